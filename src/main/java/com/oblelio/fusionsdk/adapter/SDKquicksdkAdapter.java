@@ -424,6 +424,7 @@ public class SDKquicksdkAdapter extends BaseAdapter {
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
             int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Sdk.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
