@@ -45,17 +45,37 @@ public abstract class BaseAdapter {
 
     public void submitGameRoleInfo(Activity activity, GameRoleInfo gameRoleInfo) { }
 
-    protected void afterInitSDK() { mListener.onInitSDK(); }
-    protected void afterInitSDKFailed(int code, String msg) { mListener.onInitSDKFailed(code, msg); }
-    protected void afterLoginSDK(ApiLoginAccount account) { mListener.onLoginSDK(account); }
-    protected void afterLogoutSDK() { mListener.onLogoutSDK(); }
+    protected void afterInitSDK() {
+        mListener.onInitSDK();
+    }
+
+    protected void afterInitSDKFailed(int code, String msg) {
+        mListener.onInitSDKFailed(code, msg);
+    }
+
+    protected void afterLoginSDK(ApiLoginAccount account) {
+        mListener.onLoginSDK(account);
+    }
+
+    protected void afterLogoutSDK() {
+        mListener.onLogoutSDK();
+    }
+
     protected void afterLogoutSDKFailed(int code, String msg) {
         mListener.onLogoutSDKFailed(code, msg);
     }
 
-    protected void afterPaySDK() { mListener.onPaySDK(); }
-    protected void afterPaySDKFailed(int code, String msg) { mListener.onPaySDKFailed(code, msg); }
-    protected void afterExitSDK() { mListener.onExitSDK(); }
+    protected void afterPaySDK() {
+        mListener.onPaySDK();
+    }
+
+    protected void afterPaySDKFailed(int code, String msg) {
+        mListener.onPaySDKFailed(code, msg);
+    }
+
+    protected void afterExitSDK() {
+        mListener.onExitSDK();
+    }
 
     /** The manifest's meta-data, where a numeric-looking value is an int. */
     protected String getSdkParam(String key) {
@@ -89,7 +109,8 @@ public abstract class BaseAdapter {
     public void onStop(Activity activity) { }
     public void onDestroy(Activity activity) { }
     public void onNewIntent(Intent intent) { }
-    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) { }
+    public void onActivityResult(Activity activity, int requestCode, int resultCode,
+            Intent data) { }
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
             int[] grantResults) { }
 }

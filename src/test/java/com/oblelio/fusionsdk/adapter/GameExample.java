@@ -35,7 +35,9 @@ public class GameExample implements BaseAdapter.Listener {
         add("loginSDK " + account.getUid() + " " + account.getParams());
     }
     public void onLogoutSDK() { add("logoutSDK"); }
-    public void onLogoutSDKFailed(int code, String msg) { add("logoutSDKFailed " + code + " " + msg); }
+    public void onLogoutSDKFailed(int code, String msg) {
+        add("logoutSDKFailed " + code + " " + msg);
+    }
     public void onPaySDK() { add("paySDK"); }
     public void onPaySDKFailed(int code, String msg) { add("paySDKFailed " + code + " " + msg); }
     public void onExitSDK() { add("exitSDK"); }

@@ -1,6 +1,7 @@
 package com.oblelio.fusionsdk.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,9 +161,10 @@ public class JobsTest {
         results();
         Platform.getInstance().getPayNotifier().onSuccess("goods", "order", "paid");
         assertEquals("initSDK\npaySDKFailed -1 4\npaySDKFailed -1 4\npaySDK\n", results());
-        assertTrue(sdk().matches("(?s).*\npay OrderInfo\\(cpOrderID=null, goodsName=元宝, .*count=60, "
-                + "price=1.5, amount=6.0\\) GameRoleInfo\\(partyName=无, .*\npay OrderInfo\\("
-                + "cpOrderID=null, goodsName=至尊成长礼包, .*count=1, price=4.625, amount=18.5\\) .*"));
+        assertTrue(sdk().matches("(?s).*\npay OrderInfo\\(cpOrderID=null, goodsName=元宝, "
+                + ".*count=60, price=1.5, amount=6.0\\) GameRoleInfo\\(partyName=无, .*\n"
+                + "pay OrderInfo\\(cpOrderID=null, goodsName=至尊成长礼包, "
+                + ".*count=1, price=4.625, amount=18.5\\) .*"));
     }
 
     @Test
@@ -173,8 +175,9 @@ public class JobsTest {
             adapter.submitGameRoleInfo(activity, role);
             role.setFriendList(null);
         }
-        assertTrue(sdk().matches("setGameRoleInfo true GameRoleInfo\\(partyName=无, .*friendlist=\\[\\{"
-                + "\"roleid\":\"r1\",\"intimacy\":\"0\",\"nexusid\":\"6\",\"nexusname\":\"好友\"}]\\)\n"
+        assertTrue(sdk().matches("setGameRoleInfo true GameRoleInfo\\(partyName=无, "
+                + ".*friendlist=\\[\\{\"roleid\":\"r1\",\"intimacy\":\"0\","
+                + "\"nexusid\":\"6\",\"nexusname\":\"好友\"}]\\)\n"
                 + "(setGameRoleInfo false .*friendlist=无\\)\n){2}"));
     }
 
@@ -183,6 +186,7 @@ public class JobsTest {
         adapter.initSDK(activity);
         adapter.exit(activity);
         assertEquals("initSDK\nexitSDK\n", results());
+        assertFalse(adapter.isShowExitDialog());
         System.setProperty("channel.exitDialog", "true");
         assertTrue(adapter.isShowExitDialog());
     }
