@@ -14,11 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.Arrays;
 
-/** The start, in the game's place: mvn -B test -Dtest=GameExample. Prints each result. */
+/** The start, in the game's place: mvn -B test -Dtest=GameExample. Prints each result, then
+ * what reached the channel SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class GameExample implements BaseAdapter.Listener {
 
@@ -78,5 +80,7 @@ public class GameExample implements BaseAdapter.Listener {
         adapter.exit(activity);
         shadowOf(Looper.getMainLooper()).idle();
         add("isShowExitDialog " + adapter.isShowExitDialog());
+        ShadowLog.getLogsForTag("ChannelSdk")
+                .forEach(item -> System.out.println("sdk: " + item.msg));
     }
 }
