@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.os.Bundle;
 
 import com.oblelio.fusionsdk.entity.ApiLoginAccount;
 import com.oblelio.fusionsdk.entity.FsOrderInfo;
@@ -19,6 +20,7 @@ public abstract class BaseAdapter {
         void onInitSDK();
         void onInitSDKFailed(int code, String msg);
         void onLoginSDK(ApiLoginAccount account);
+        void onLoginSDKFailed(int code, String msg);
         void onLogoutSDK();
         void onLogoutSDKFailed(int code, String msg);
         void onPaySDK();
@@ -57,6 +59,10 @@ public abstract class BaseAdapter {
         mListener.onLoginSDK(account);
     }
 
+    protected void afterLoginSDKFailed(int code, String msg) {
+        mListener.onLoginSDKFailed(code, msg);
+    }
+
     protected void afterLogoutSDK() {
         mListener.onLogoutSDK();
     }
@@ -80,8 +86,9 @@ public abstract class BaseAdapter {
     /** The manifest's meta-data, where a numeric-looking value is an int. */
     protected String getSdkParam(String key) {
         try {
-            Object value = mActivity.getPackageManager().getApplicationInfo(
-                    mActivity.getPackageName(), PackageManager.GET_META_DATA).metaData.get(key);
+            Bundle metaData = mActivity.getPackageManager().getApplicationInfo(
+                    mActivity.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            Object value = metaData == null ? null : metaData.get(key);
             return value == null ? null : String.valueOf(value);
         } catch (PackageManager.NameNotFoundException e) {
             JyLog.e("getSdkParam " + key, e);

@@ -39,6 +39,8 @@ public class SDKquicksdkAdapter extends BaseAdapter {
 
     private FsOrderInfo mOrderInfo;
 
+    private int mInitRetries;
+
     @Override
     public boolean isCheckPermission() {
         int channelTyep = Extend.getInstance().getChannelType();
@@ -75,6 +77,7 @@ public class SDKquicksdkAdapter extends BaseAdapter {
         // Stays false until submitGameRoleInfo reports a role login or level-up, which decides how
         // a logout callback is handled.
         mIsInTheGame = false;
+        mInitRetries = 0;
         doInit(activity);
     }
 
@@ -91,9 +94,11 @@ public class SDKquicksdkAdapter extends BaseAdapter {
 
             @Override
             public void onFailed(String code, String msg) {
-                // Failure is reported and init is retried at once, with no limit and no delay.
+                // Failure is reported and init is retried at once, at most three times an initSDK.
                 afterInitSDKFailed(-1, code);
-                doInit(activity);
+                if (mInitRetries++ < 3) {
+                    doInit(activity);
+                }
             }
         });
 
@@ -190,6 +195,7 @@ public class SDKquicksdkAdapter extends BaseAdapter {
             @Override
             public void onFailed(String arg0, String arg1) {
                 JyLog.i("-------------login onFailed");
+                afterLoginSDKFailed(-1, arg0);
             }
 
         });

@@ -1,5 +1,6 @@
 package com.oblelio.fusionsdk.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -24,7 +25,8 @@ public class SplashActivity extends GameSplashActivity {
         try {
             ApplicationInfo appInfo = getPackageManager()
                     .getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-            String metaClssName = appInfo.metaData.getString("FS_GAME_ACTIVITY_NAME");
+            String metaClssName = appInfo.metaData == null ? null
+                    : appInfo.metaData.getString("FS_GAME_ACTIVITY_NAME");
             if (null != metaClssName) {
                 gameClassName = metaClssName;
             }
@@ -34,7 +36,7 @@ public class SplashActivity extends GameSplashActivity {
             // activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getApplicationContext().startActivity(intent);
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | ActivityNotFoundException e) {
             JyLog.e("未找到对应游戏Activity类:" + gameClassName, e);
         } finally {
             // The splash closes whether or not the game activity was found.

@@ -36,6 +36,9 @@ public class GameExample implements BaseAdapter.Listener {
     public void onLoginSDK(ApiLoginAccount account) {
         add("loginSDK " + account.getUid() + " " + account.getParams());
     }
+    public void onLoginSDKFailed(int code, String msg) {
+        add("loginSDKFailed " + code + " " + msg);
+    }
     public void onLogoutSDK() { add("logoutSDK"); }
     public void onLogoutSDKFailed(int code, String msg) {
         add("logoutSDKFailed " + code + " " + msg);

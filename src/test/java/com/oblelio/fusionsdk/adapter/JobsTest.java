@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.jundaowlxiaomi.Platform;
@@ -60,9 +62,9 @@ public class JobsTest {
         return game.results.toString();
     }
 
-    private void setMetaData(String key, String value) {
-        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(
-                activity.getPackageName()).applicationInfo.metaData.putString(key, value);
+    private ApplicationInfo applicationInfo() {
+        return shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(
+                activity.getPackageName()).applicationInfo;
     }
 
     @Test
@@ -100,12 +102,16 @@ public class JobsTest {
     }
 
     @Test
-    public void initFailureIsReportedAndInitAskedAgain() {
-        setMetaData("product_key", "");
+    public void initFailureIsReportedAndInitAskedThreeTimesMore() {
+        applicationInfo().metaData = null;
         adapter.initSDK(activity);
-        shadowOf(Looper.getMainLooper()).runOneTask();
-        assertEquals("initSDKFailed -1 1\n", game.results.toString());
-        assertTrue(sdk().matches("(?s)(.*init 10000001 \n){2}"));
+        adapter.login(activity, "platform");
+        for (int task = 0; task < 9; task++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals("initSDKFailed -1 1\nloginSDKFailed -1 2\n"
+                + "initSDKFailed -1 1\n".repeat(3), game.results.toString());
+        assertTrue(sdk().matches("(?s).*init null null\nlogin\n(.*init null null\n){3}"));
     }
 
     @Test
@@ -203,14 +209,21 @@ public class JobsTest {
 
     @Test
     public void splashStartsTheGameActivity() {
-        for (String game : new String[]{"org.cocos2dx.lua.AppActivity", "com.game.Main"}) {
+        ApplicationInfo app = applicationInfo();
+        Bundle metaData = app.metaData;
+        app.metaData = null;
+        for (String game : new String[]{"org.cocos2dx.lua.AppActivity",
+                "org.cocos2dx.lua.AppActivity", "com.game.Main"}) {
             Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
             assertEquals(game, started.getComponent().getClassName());
             assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags());
             assertTrue(splash.isFinishing());
-            setMetaData("FS_GAME_ACTIVITY_NAME", "com.game.Main");
+            if (app.metaData != null) {
+                metaData.putString("FS_GAME_ACTIVITY_NAME", "com.game.Main");
+            }
+            app.metaData = metaData;
         }
     }
 }
