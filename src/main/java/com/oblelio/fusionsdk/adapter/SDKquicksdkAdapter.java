@@ -43,14 +43,14 @@ public class SDKquicksdkAdapter extends BaseAdapter {
 
     @Override
     public boolean isCheckPermission() {
-        int channelTyep = Extend.getInstance().getChannelType();
+        int channelType = Extend.getInstance().getChannelType();
         // Channel type 1778 requires only storage, type 0 requires phone state and storage, and
         // any other type requires nothing and reports that no check is needed.
-        if (channelTyep == 1778) {
+        if (channelType == 1778) {
             FusionPermissionManagement2
                     .setMustPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
             return true;
-        } else if (channelTyep == 0) {
+        } else if (channelType == 0) {
             FusionPermissionManagement2
                     .setMustPermissions(new String[]{Manifest.permission.READ_PHONE_STATE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE});

@@ -25,10 +25,10 @@ public class SplashActivity extends GameSplashActivity {
         try {
             ApplicationInfo appInfo = getPackageManager()
                     .getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-            String metaClssName = appInfo.metaData == null ? null
+            String metaClassName = appInfo.metaData == null ? null
                     : appInfo.metaData.getString("FS_GAME_ACTIVITY_NAME");
-            if (null != metaClssName) {
-                gameClassName = metaClssName;
+            if (null != metaClassName) {
+                gameClassName = metaClassName;
             }
             Intent intent = new Intent();
             intent.setClassName(getApplicationContext(), gameClassName);
