@@ -165,7 +165,7 @@ public class SDKquicksdkAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onFailed(String arg0, String arg1) {
+            public void onFailed(String code, String msg) {
 
             }
 
@@ -193,9 +193,9 @@ public class SDKquicksdkAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onFailed(String arg0, String arg1) {
+            public void onFailed(String code, String msg) {
                 JyLog.i("-------------login onFailed");
-                afterLoginSDKFailed(-1, arg0);
+                afterLoginSDKFailed(-1, code);
             }
 
         });
